@@ -384,9 +384,9 @@ public class JSBridge {
                     if(func.equals("updatePrivacyConfig")){
                         GMAdManagerHolder.getInstance(mMainActivity).updatePrivacyConfig(jsonData);
                     } else if(func.equals("setUserInfoForSegment")){
-                        GMAdManagerHolder.getInstance(mMainActivity).updatePrivacyConfig(jsonData);
+                        GMAdManagerHolder.getInstance(mMainActivity).setUserInfoForSegment(jsonData);
                     } else if(func.equals("updatePangleConfig")){
-                        GMAdManagerHolder.getInstance(mMainActivity).updatePrivacyConfig(jsonData);
+                        GMAdManagerHolder.getInstance(mMainActivity).updatePangleConfig(jsonData);
                     } else if(func.equals("requestPermission")){
                         GMAdManagerHolder.getInstance(mMainActivity).requestPermission();
                     }
