@@ -2,11 +2,17 @@ package com.bratelio.plane.utils;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 分享：发给 pkg/cls 指定的应用，二者为空时弹出选择器
@@ -20,13 +26,24 @@ public class ShareMgt {
         send(activity, intent, title, pkg, cls);
     }
 
-    // 图片先放入媒体库，以便其他应用读取
+    // 图片先复制到媒体库，以便其他应用读取
     public static void shareImg(Activity activity, String path, String title, String text, String pkg, String cls)
-            throws FileNotFoundException {
-        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, title, text);
+            throws IOException {
+        File file = new File(path);
+        ContentResolver resolver = activity.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         send(activity, intent, title, pkg, cls);
