@@ -3,8 +3,13 @@ package com.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.same;
+import static org.mockito.Mockito.RETURNS_SELF;
+import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.withSettings;
 
 import android.view.Gravity;
 import android.view.View;
@@ -15,9 +20,11 @@ import com.bratelio.plane.AppTest;
 import com.bratelio.plane.JSBridge;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 
 import java.util.ArrayList;
@@ -53,6 +60,12 @@ public class GromoreTest extends AppTest {
 
         JSBridge.loadAd("{\"type\":\"gromore\",\"codeId\":\"unregistered\",\"is_play\":true}");
         assertEquals(0, results("show_result", "unregistered").size());
+
+        try (MockedConstruction<GMAdSlotRewardVideo.Builder> slots = mockConstruction(
+                GMAdSlotRewardVideo.Builder.class, withSettings().defaultAnswer(RETURNS_SELF))) {
+            JSBridge.loadAd("{\"type\":\"gromore\",\"codeId\":\"r1\",\"volume\":0.5}");
+            verify(slots.constructed().get(0)).setVolume(0.5f);
+        }
     }
 
     @Test
@@ -90,6 +103,12 @@ public class GromoreTest extends AppTest {
                     else sdk.verify(calls[i], never());
                 }
             }
+        }
+
+        recreate();
+        try (MockedStatic<GMMediationAdSdk> sdk = mockStatic(GMMediationAdSdk.class)) {
+            JSBridge.updateAdInfo("{\"type\":\"gromore\",\"func\":\"requestPermission\"}");
+            sdk.verify(() -> GMMediationAdSdk.requestPermissionIfNecessary(same(activity)));
         }
     }
 }

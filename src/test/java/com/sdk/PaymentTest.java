@@ -2,7 +2,10 @@ package com.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
 import com.bratelio.plane.AppTest;
@@ -23,6 +26,13 @@ public class PaymentTest extends AppTest {
     /** Makes Alipay answer paid; only tests may do so. */
     @Implements(value = PayTask.class, isInAndroidSdk = false)
     public static class ShadowPaidTask {
+        static Activity shownFrom;
+
+        @Implementation
+        protected void __constructor__(Activity activity) {
+            shownFrom = activity;
+        }
+
         @Implementation
         protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
             Map<String, String> result = new HashMap<>();
@@ -33,10 +43,11 @@ public class PaymentTest extends AppTest {
     }
 
     private static JSONObject buy(String json) throws Exception {
+        int before = sentToScript().size();
         JSBridge.buyProduct(json);
         waitFor(() -> {
             try {
-                return lastSent("buy_product_result") != null;
+                return sentToScript().size() > before;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -57,6 +68,10 @@ public class PaymentTest extends AppTest {
         JSONObject answer = buy("{\"type\":\"alipay\",\"pay_info\":\"order-2\"}");
         assertEquals("success", answer.getString("type"));
         assertEquals("{\"trade_no\":\"T1\",\"order\":\"order-2\"}", answer.getString("data"));
+
+        recreate();
+        buy("{\"type\":\"alipay\",\"pay_info\":\"order-3\"}");
+        assertSame(activity, ShadowPaidTask.shownFrom);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.same;
+import static org.mockito.Mockito.mockStatic;
 
 import com.bratelio.plane.AppTest;
 import com.bratelio.plane.JSBridge;
@@ -9,6 +12,7 @@ import com.tapsdk.antiaddictionui.AntiAddictionUIKit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.mockito.MockedStatic;
 
 public class TaptapTest extends AppTest {
 
@@ -19,6 +23,12 @@ public class TaptapTest extends AppTest {
         JSBridge.logoutTaptap("{}");
         JSBridge.loginTaptap("{}");
         assertEquals(2, sentToScript().size());
+
+        recreate();
+        try (MockedStatic<TapLoginHelper> tap = mockStatic(TapLoginHelper.class)) {
+            JSBridge.loginTaptap("{}");
+            tap.verify(() -> TapLoginHelper.startTapLogin(same(activity), eq("public_profile")));
+        }
     }
 
     @Test
@@ -47,5 +57,11 @@ public class TaptapTest extends AppTest {
         JSBridge.taptapAnti("{\"type\":\"logout\"}");
         JSBridge.taptapAnti("{\"type\":\"login\",\"userid\":\"pilot-7\"}");
         assertEquals("a login without is_quick is dropped", sent, sentToScript().size());
+
+        recreate();
+        try (MockedStatic<AntiAddictionUIKit> kit = mockStatic(AntiAddictionUIKit.class)) {
+            JSBridge.taptapAnti("{\"type\":\"login\",\"userid\":\"pilot-7\",\"is_quick\":true}");
+            kit.verify(() -> AntiAddictionUIKit.startup(same(activity), eq(true), eq("pilot-7")));
+        }
     }
 }

@@ -188,7 +188,7 @@ public class SplashDialog extends Dialog {
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
-                return false;
+                return true;
             }
 
             @Override

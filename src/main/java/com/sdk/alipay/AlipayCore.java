@@ -23,12 +23,13 @@ public class AlipayCore{
     private Activity mContext = null;
 
     /**
-     * Keeps the first Activity passed in; the context argument of any later call is ignored.
+     * Keeps the Activity of the latest call, so payment starts from the Activity now shown.
      */
     public static AlipayCore getInstance(Activity context) {
         if (inst == null) {
             inst = new AlipayCore(context);
         }
+        inst.mContext = context;
         return inst;
     }
 

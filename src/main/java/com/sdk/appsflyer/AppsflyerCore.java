@@ -30,9 +30,7 @@ public class AppsflyerCore{
     // 将json字符串转换为 HashMap
     public static HashMap<String, Object> JsonToHashMap(String data){
 
-        // Returns an empty map when data is not valid JSON; every value is cast to String, so a
-        // number, boolean or nested object throws, the catch prints the trace, and only keys read
-        // before it are kept.
+        // Returns an empty map when data is not valid JSON; each value keeps the type JSON gives it.
         HashMap<String, Object> map = new HashMap<>();
 
         try {
@@ -43,7 +41,7 @@ public class AppsflyerCore{
             for(Iterator iterator = json.keys(); iterator.hasNext();) {
                 key = String.valueOf(iterator.next()).toString();
                 value = json.get(key);
-                map.put(key, (String)value);
+                map.put(key, value);
             }
         } catch (Exception e) {
             e.printStackTrace();

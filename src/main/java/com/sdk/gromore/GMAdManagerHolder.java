@@ -49,13 +49,14 @@ public class GMAdManagerHolder {
     }
 
     /**
-     * Later calls ignore their Activity and return the first holder, so every ad is built with
-     * that Activity.
+     * Later calls return the first holder, now holding their Activity, so each new ad is built
+     * with the Activity now shown.
      */
     public static GMAdManagerHolder getInstance(Activity context) {
         if (inst == null) {
             inst = new GMAdManagerHolder(context);
         }
+        inst.mContext = context;
 
         return inst;
     }
@@ -343,8 +344,8 @@ public class GMAdManagerHolder {
 
         Boolean is_play = data.optBoolean("is_play", false);
         Boolean muted = data.optBoolean("muted", false);
-        // optLong truncates, so 0.5 becomes 0.0 and 1.9 becomes 1.0; an absent volume means 1.0.
-        float volume = (float) data.optLong("volume", 1);
+        // An absent volume means 1.0.
+        float volume = (float) data.optDouble("volume", 1);
         String user_id = data.optString("user_id", "");
 
         rewardAd.loadAdWithCallback(is_play, muted, volume, user_id);
@@ -382,7 +383,7 @@ public class GMAdManagerHolder {
 
         Boolean is_play = data.optBoolean("is_play", true);
         Boolean muted = data.optBoolean("muted", true);
-        float volume = (float) data.optLong("volume", 0);
+        float volume = (float) data.optDouble("volume", 0);
         String user_id = data.optString("user_id", "");
 
         bannerAd.ad_width = data.optInt("width", 320);

@@ -17,12 +17,13 @@ public class PayssionCore {
     private Activity mContext;
 
     /**
-     * Only the first call's Activity is kept; the argument of every later call is ignored.
+     * Keeps the Activity of the latest call, so the payment page opens from the Activity now shown.
      */
     public static PayssionCore getInstance(Activity context) {
         if (inst == null) {
             inst = new PayssionCore(context);
         }
+        inst.mContext = context;
         return inst;
     }
 

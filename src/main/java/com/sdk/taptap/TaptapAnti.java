@@ -25,13 +25,14 @@ public class TaptapAnti {
 
     private String taptap_anti_key = "YOUR_TAPTAP_CLIENT_ID";
     /**
-     * The instance is created on the first call only, and the Activity from later calls is
-     * ignored; the public constructor can still build separate instances.
+     * The instance is created on the first call only, and takes the Activity of each later call;
+     * the public constructor can still build separate instances.
      */
     public static TaptapAnti getInstance(Activity context) {
         if (inst == null) {
             inst = new TaptapAnti(context);
         }
+        inst.mContext = context;
         return inst;
     }
 

@@ -2,7 +2,7 @@
  * Runs TapTap login for a JavaScript layer. When a current token and profile both exist, login
  * reports the stored token at once. Otherwise it registers result callbacks and starts the TapTap
  * login flow. Every outcome goes to JSBridge.send2Js tagged sdk.taptap, and success carries the
- * token as JSON text under id_token. The singleton keeps the first Activity it receives.
+ * token as JSON text under id_token. The singleton acts through the Activity of the latest call.
  */
 package com.sdk.taptap;
 
@@ -24,6 +24,7 @@ public class TaptapCore {
         if (inst == null) {
             inst = new TaptapCore(context);
         }
+        inst.mContext = context;
         return inst;
     }
 

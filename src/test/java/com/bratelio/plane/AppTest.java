@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -38,11 +39,12 @@ public abstract class AppTest {
     /** A closed port on this machine: the version check gets no answer. */
     static final String NO_ANSWER_URL = "https://localhost:1/version.json";
 
+    protected ActivityController<MainActivity> app;
     protected MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        // The project's singletons keep the first Activity they see; each test has a new one.
+        // The project's singletons keep their state; each test starts from none.
         for (Class<?> c : new Class<?>[]{JSBridge.class, GMAdManagerHolder.class, AlipayCore.class,
                 PayssionCore.class, TaptapCore.class, TaptapAnti.class, BuglyCore.class,
                 AppsflyerCore.class, AdmobCore.class}) {
@@ -62,8 +64,14 @@ public abstract class AppTest {
     /** Starts MainActivity and waits until its version check has chosen a URL or shown a dialog. */
     protected void launch() {
         JSBridge.game_url = "";
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         waitFor(() -> !JSBridge.game_url.isEmpty() || ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    /** Recreates MainActivity as a configuration change does. */
+    protected void recreate() {
+        activity = app.recreate().get();
     }
 
     protected static void waitFor(BooleanSupplier done) {

@@ -302,10 +302,11 @@ public class ScriptCallsTest extends AppTest {
         AppsflyerCore core = mock(AppsflyerCore.class);
         try (MockedStatic<AppsflyerCore> cores = mockStatic(AppsflyerCore.class, CALLS_REAL_METHODS)) {
             cores.when(() -> AppsflyerCore.getInstance(any())).thenReturn(core);
-            JSBridge.appsflyerLog("{\"event_name\":\"level_up\",\"level\":\"3\"}");
+            JSBridge.appsflyerLog("{\"event_name\":\"level_up\",\"level\":\"3\",\"score\":120}");
             Map<String, Object> expected = new HashMap<>();
             expected.put("event_name", "level_up");
             expected.put("level", "3");
+            expected.put("score", 120);
             verify(core).log_event(eq("level_up"), eq(new HashMap<>(expected)));
         }
     }

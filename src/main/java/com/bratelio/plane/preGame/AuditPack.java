@@ -126,7 +126,7 @@ public class AuditPack {
 
 
     public static String httpsRequest(String requestUrl) {
-        StringBuffer buffer = null;
+        StringBuffer buffer = new StringBuffer();
         InputStreamReader isr = null;
         BufferedReader br = null;
         String str = null;
@@ -147,6 +147,8 @@ public class AuditPack {
             while ((str = br.readLine()) != null) {
                 buffer.append(str);
             }
+            br.close();
+            httpsconn.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();

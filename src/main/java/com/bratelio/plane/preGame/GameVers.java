@@ -64,8 +64,6 @@ public class GameVers {
 
     // 设置远程的版本信息
     public void setRemote(JSONObject gameInfo) {
-        is_init = true;
-
         try {
             // 过审版本范围
             String min_audit_ver = gameInfo.getString("min_audit_ver");
@@ -88,6 +86,7 @@ public class GameVers {
             setPackUrl(pack_url);
             Log.w("setRemote  pack_url", ">>>>>>>>>>>>>>>>>>" + pack_url);
 
+            is_init = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
