@@ -143,7 +143,6 @@ public class AuditPack {
             isr = new InputStreamReader(is, "utf-8");
             //通过输入流获取的结果
             br = new BufferedReader(isr);
-            buffer = new StringBuffer();
             while ((str = br.readLine()) != null) {
                 buffer.append(str);
             }
