@@ -217,9 +217,9 @@ public class JSBridge {
     public static void copyToClip(String value) {
         ClipboardManager mClipboard = (ClipboardManager) mMainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         //判断一下剪贴板上是否有内容
-        if (mClipboard.hasPrimaryClip() == true) {
+        if (mClipboard.hasPrimaryClip()) {
             //9.0及以上先清除剪贴板上的东西
-            if (Build.VERSION.SDK_INT >= 28) {//适配9.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//适配9.0
                 mClipboard.clearPrimaryClip();
             }
         }
@@ -448,10 +448,10 @@ public class JSBridge {
         try {
             JSONObject jsonData = new JSONObject(json);
             int startH = jsonData.getInt("start_h");
-            int startE = jsonData.getInt("start_e");
+            int startM = jsonData.getInt("start_e");
             int endH = jsonData.getInt("end_h");
             int endM = jsonData.getInt("end_m");
-            MobPushManager.getInstance().setSilenceTime(startH, startE, endH, endM);
+            MobPushManager.getInstance().setSilenceTime(startH, startM, endH, endM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -525,7 +525,6 @@ public class JSBridge {
     // 获取沙盒状态
     public static void getSandBoxState(String json) {
         try {
-            ArrayList<String> idList = new ArrayList<String>();
             JSONObject jsonData = new JSONObject(json);
             String type = jsonData.getString("type");
             if(type.equals("huawei_pay")){
@@ -539,7 +538,6 @@ public class JSBridge {
     // 查询已买商品
     public static void queryOrders(String json) {
         try {
-            ArrayList<String> idList = new ArrayList<String>();
             JSONObject jsonData = new JSONObject(json);
             String type = jsonData.getString("type");
             if(type.equals("huawei_pay")){
@@ -562,11 +560,11 @@ public class JSBridge {
             JSONObject jsonData = new JSONObject(json);
             String type = jsonData.getString("type");
             if(type.equals("huawei_pay")){
-                int price_type = jsonData.getInt("count");
-                for(int index = 0; index < price_type; index++){
+                int count = jsonData.getInt("count");
+                for(int index = 0; index < count; index++){
                     idList.add(jsonData.getString(""+index));
                 }
-                HuaweiCore.getInstance(mMainActivity).query_roducts(idList);
+                HuaweiCore.getInstance(mMainActivity).query_products(idList);
             } else if(type.equals("google_pay")){
                 String product_id = jsonData.getString("product_id");
                 String price_type = jsonData.getString("price_type");
@@ -757,7 +755,7 @@ public class JSBridge {
         if(!"".equals(TZ)) {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone(TZ));
         }
-        return "" + simpleDateFormat.format(date);
+        return simpleDateFormat.format(date);
     }
 
     public static String formatByTimeZone(String json)  {

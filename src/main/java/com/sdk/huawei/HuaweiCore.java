@@ -58,12 +58,12 @@ public class HuaweiCore {
 
     }
 
-    public void query_orders(int pay_type)
+    public void query_orders(int price_type)
     {
 
     }
 
-    public void query_roducts(List<String> list)
+    public void query_products(List<String> list)
     {
 
 
@@ -74,7 +74,7 @@ public class HuaweiCore {
 
     }
 
-    public void buy_product(String product_id, int pay_type, String game_order_id)
+    public void buy_product(String product_id, int price_type, String pay_load_type)
     {
 
 
