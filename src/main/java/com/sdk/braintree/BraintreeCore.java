@@ -26,7 +26,7 @@ public class BraintreeCore{
         mContext = context;
     }
 
-    public void get_nonce(String account){
+    public void get_nonce(String token){
 
     }
 }

@@ -43,7 +43,7 @@ public class GoogleCore {
     }
 
     //购买商品.
-    public void buy_product(String productId, String productType, String oldProductId) {
+    public void buy_product(String productId, String productType, String payLoadType) {
     }
 
     //查询已买过的商品记录
@@ -51,7 +51,7 @@ public class GoogleCore {
     }
 
     //询查商品的价格
-    public void query_product(final String product_type, final String product) {
+    public void query_product(final String product_id, final String product_type) {
     }
 
 

@@ -69,7 +69,7 @@ public class MobCore {
 
     }
 
-    public void submitVerificationCode(String appkey, String country_code, String phone_number)
+    public void submitVerificationCode(String country_code, String phone_number, String code)
     {
 
     }

@@ -29,15 +29,12 @@ public class PaypalCore {
         return inst;
     }
 
-    /**
-     * Inside this method the paypal_client_key parameter hides the field of the same name.
-     */
-    public void init_pay(boolean is_sandbox, String paypal_client_key)
+    public void init_pay(boolean is_sandbox, String currency)
     {
 
     }
 
-    public void buy_product(int product_type, String product_name, String product_id, String product_price, String out_trade_no, String product_currency)
+    public void buy_product(int price, String desc, String order_id, String pay_load_type, String name, String tax)
     {
 
     }
