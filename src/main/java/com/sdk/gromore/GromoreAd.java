@@ -166,13 +166,13 @@ class GromoreAd {
     }
 
     //打印已经展示的广告的平台、代码位、Ecpm等信息
-    public void printSHowAdInfo(GMAdEcpmInfo showEcpm) {
+    public void printShowAdInfo(GMAdEcpmInfo showEcpm) {
         // A null ecpm logs nothing.
         if (showEcpm == null) {
             return;
         }
 
-        Log.w(TAG, "printSHowAdInfo , 打印已经展示的广告信息 ："
+        Log.w(TAG, "printShowAdInfo , 打印已经展示的广告信息 ："
                 + "adNetworkPlatformName: " + showEcpm.getAdNetworkPlatformName()
                 + "   CustomAdNetworkPlatformName: " + showEcpm.getCustomAdNetworkPlatformName()
                 + "   adNetworkRitId: " + showEcpm.getAdNetworkRitId()

@@ -36,9 +36,9 @@ class GromoreAdReward extends GromoreAd {
         adType="Reward";
     }
     @Override
-    public void loadAdWithCallback(Boolean showOnLoad,boolean isVerified, float payValue, String ruleId) {
+    public void loadAdWithCallback(Boolean is_play,boolean muted, float volume, String user_id) {
 
-        super.loadAdWithCallback(showOnLoad,isVerified,payValue,ruleId);
+        super.loadAdWithCallback(is_play,muted,volume,user_id);
 
         // Reuses an ad that finished loading and has neither failed nor been shown, so no new
         // request is made.
