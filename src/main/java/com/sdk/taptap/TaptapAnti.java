@@ -59,47 +59,47 @@ public class TaptapAnti {
                 config,
                 new AntiAddictionUICallback() {
                     @Override
-                    public void onCallback(int i, Map<String, Object> extra_map) {
+                    public void onCallback(int code, Map<String, Object> extra_map) {
 
-                        // Each key in noti names the value at the same index in break_data, so the
+                        // Each key in keys names the value at the same index in values, so the
                         // two arrays must stay the same length and order.
-                        String[] noti = new String[]{"md", "func", "result", "code", "token", "title", "desc", "strict_type"};
+                        String[] keys = new String[]{"md", "func", "result", "code", "token", "title", "desc", "strict_type"};
                         // By default the result is fail, code holds the callback code, and token,
                         // title, desc and strict_type are empty strings, so every key is always
                         // sent.
-                        String[] break_data = new String[]{"sdk.taptap_anti", "login_result", "fail", i + "", "", "", "", ""};
+                        String[] values = new String[]{"sdk.taptap_anti", "login_result", "fail", code + "", "", "", "", ""};
 
                         // Missing or null map entries keep their empty defaults; other values are
                         // turned into text with String.valueOf.
                         if (extra_map != null) {
                             Object title = extra_map.get("title");
                             if (title != null) {
-                                break_data[5] = String.valueOf(title);
+                                values[5] = String.valueOf(title);
                             }
                             Object description = extra_map.get("description");
                             if (description != null) {
-                                break_data[6] = String.valueOf(description);
+                                values[6] = String.valueOf(description);
                             }
                             Object strict_type = extra_map.get("strict_type");
                             if (strict_type != null) {
-                                break_data[7] = String.valueOf(strict_type);
+                                values[7] = String.valueOf(strict_type);
                             }
 
                         }
 
                         //登录成功
-                        if (i == 500) {
+                        if (code == 500) {
                             // Only code 500 sets the result to ok, fills token from the kit and
                             // enters the game before sending. For example, code 500 sends ok with
                             // the current token, and any other code sends fail with an empty
                             // token.
-                            break_data[2] = "ok";
+                            values[2] = "ok";
 
-                            break_data[4] = AntiAddictionUIKit.currentToken();
+                            values[4] = AntiAddictionUIKit.currentToken();
                             //开始游戏
                             AntiAddictionUIKit.enterGame();
                         }
-                        JSBridge.send2Js(noti, break_data);
+                        JSBridge.send2Js(keys, values);
 
                     }
                 });
@@ -127,18 +127,18 @@ public class TaptapAnti {
         AntiAddictionUIKit.checkPayLimit(mContext, payAmount, new Callback<CheckPayResult>() {
             @Override
             public void onSuccess(CheckPayResult checkPayResult) {
-                String[] noti = new String[]{"md", "func", "result", "title", "desc"};
-                String[] json = new String[]{"sdk.taptap_anti", "anti_check_pay_result", "", "", ""};
+                String[] keys = new String[]{"md", "func", "result", "title", "desc"};
+                String[] values = new String[]{"sdk.taptap_anti", "anti_check_pay_result", "", "", ""};
                 // A false status sends fail with the kit's title and description; true sends ok
                 // with title and desc left empty.
                 if (!checkPayResult.status) {
-                    json[2] = "fail";
-                    json[3] = checkPayResult.title;
-                    json[4] = checkPayResult.description;
+                    values[2] = "fail";
+                    values[3] = checkPayResult.title;
+                    values[4] = checkPayResult.description;
                 }else {
-                    json[2] = "ok";
+                    values[2] = "ok";
                 }
-                JSBridge.send2Js(noti, json);
+                JSBridge.send2Js(keys, values);
             }
 
             @Override
