@@ -41,12 +41,11 @@ public class AuditPack {
         @Override
         public void handleMessage(Message msg) {
             // 下载完
-            AuditPack amt = AuditPack.getInstance();
-            final int type = msg.what;
-            if (amt.gameVers.isAudit()) {
+            AuditPack auditPack = AuditPack.getInstance();
+            if (auditPack.gameVers.isAudit()) {
                 // 需要审核
                 AuditPack.getInstance().turnToAudit();
-            } else if (amt.gameVers.isPack()) {
+            } else if (auditPack.gameVers.isPack()) {
                 // 需要更换包
                 Context context = AuditPack.getInstance().m_context;
                 String title = "";
@@ -79,8 +78,7 @@ public class AuditPack {
         setVersionName(context);
 
         // 加载json，看看app是否需要更换
-        String url = remote_json_url;
-        downloadGameInfo(url, appid);
+        downloadGameInfo(remote_json_url, appid);
     }
 
     //获取版本号
@@ -98,20 +96,18 @@ public class AuditPack {
     //////////////////// 这是下载请求 都不是在主线程中请求 ////////////////////
     ////////////////////////////////////////////////////////////////////////////////
 
-    public void downloadGameInfo(String remote_json_url, final String appid) {
-        final String url = remote_json_url;
-        final String id = appid;
+    public void downloadGameInfo(final String remote_json_url, final String appid) {
         new Thread() {
             @Override
             public void run() {
                 Random rg = new Random();
                 int nRandom = rg.nextInt();
-                String strRandomURL = url + "?r=" + nRandom;
+                String strRandomURL = remote_json_url + "?r=" + nRandom;
                 try {
                     String strRet = getInstance().httpsRequest(strRandomURL);
                     if (!strRet.isEmpty()) {
                         JSONObject obj = new JSONObject(strRet);
-                        JSONObject gameInfo = obj.optJSONObject(id);
+                        JSONObject gameInfo = obj.optJSONObject(appid);
                         if (gameInfo != null) {
                             gameVers.setRemote(gameInfo);
                         }
