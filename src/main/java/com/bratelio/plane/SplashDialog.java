@@ -120,10 +120,10 @@ public class SplashDialog extends Dialog {
                 int sh = textureView.getHeight();
 
                 if (sh > sw * scaleVideo) {
-                    scaleX = (float) sw;
+                    scaleX = sw;
                     scaleY = (int) (scaleX * scaleVideo);
                 } else {
-                    scaleY = (float) sh;
+                    scaleY = sh;
                     scaleX = (int) (scaleY / scaleVideo);
                 }
 
