@@ -66,7 +66,7 @@ public class AlipayCore{
      */
     private Handler mHandler = new Handler() {
         @Override
-        @SuppressWarnings("unused")
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             String resultInfo = payResult.getResult();
@@ -81,7 +81,7 @@ public class AlipayCore{
                 Log.d("__JSBridge__", " pay fail, message : " + payResult);
                 JSBridge.send2Js(new String[]{"md", "func", "type","message"}, new String[]{"sdk.alipay", "buy_product_result", "fail", resultStatus});
             }
-        };
+        }
     };
 
 

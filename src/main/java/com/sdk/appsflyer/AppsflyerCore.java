@@ -38,8 +38,8 @@ public class AppsflyerCore{
 
             String key;
             Object value;
-            for(Iterator iterator = json.keys(); iterator.hasNext();) {
-                key = String.valueOf(iterator.next()).toString();
+            for(Iterator<String> iterator = json.keys(); iterator.hasNext();) {
+                key = iterator.next();
                 value = json.get(key);
                 map.put(key, value);
             }
